@@ -1,0 +1,5 @@
+package net.soltaria.tracing.core;
+
+/** The type of an artefact. */
+public class TraceableArtefactType extends Persistable {
+}
