@@ -77,6 +77,7 @@ public class XMIPersistenceManager extends AbstractPersistenceManager {
 
 	@Override
 	protected void doRemove(Persistable persistable) throws IOException {
+		persistable.eResource().delete(Collections.EMPTY_MAP);
 	}
 
 	@Override

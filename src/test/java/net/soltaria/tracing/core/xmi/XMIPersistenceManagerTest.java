@@ -86,6 +86,16 @@ public class XMIPersistenceManagerTest {
 	}
 
 	@Test
+	public void commitLeavesNoFileOfARemovedArtefact() throws Exception {
+		TraceableArtefact artefact = new TraceableArtefact();
+		manager.add(artefact);
+		manager.commit();
+		manager.remove(artefact);
+		manager.commit();
+		assertFalse(file("artefacts", artefact).exists());
+	}
+
+	@Test
 	public void disconnectDropsAnUncommittedAdd() throws Exception {
 		TraceableArtefact artefact = new TraceableArtefact();
 		manager.add(artefact);
