@@ -53,13 +53,13 @@ public class XMIPersistenceManagerTest {
 		String[] kinds = { "artefacts", "links", "artefact-types", "link-types" };
 		Persistable[] persistables = { new TraceableArtefact(), new TraceLink(), new TraceableArtefactType(),
 				new TraceLinkType() };
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < kinds.length; i++) {
 			assertTrue(new File(folder.getRoot(), kinds[i]).isDirectory());
 			manager.add(persistables[i]);
 			assertFalse(file(kinds[i], persistables[i]).exists());
 		}
 		manager.commit();
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < kinds.length; i++) {
 			assertTrue(file(kinds[i], persistables[i]).exists());
 		}
 	}
